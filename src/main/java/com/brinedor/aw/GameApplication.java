@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.brinedor.aw.utils.GameUtils;
-import com.brinedor.aw.utils.LogUtils;
+import com.brinedor.ewan.utils.GameUtils;
+import com.brinedor.ewan.utils.LogUtils;
 import com.tencent.smtt.sdk.QbSdk;
 
 /**

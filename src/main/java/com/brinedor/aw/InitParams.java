@@ -2,7 +2,7 @@ package com.brinedor.aw;
 
 import android.util.Log;
 
-import com.brinedor.aw.utils.StringUtil;
+import cn.mibetia.supersdk.channel.internal.StringUtil;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.brinedor.ewan;
 
 import android.util.Log;
 
-import com.brinedor.ewan.utils.StringUtil;
+import cn.mibetia.supersdk.channel.internal.StringUtil;
 
 import java.util.List;
 

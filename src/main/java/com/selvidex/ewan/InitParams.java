@@ -2,7 +2,7 @@ package com.selvidex.ewan;
 
 import android.util.Log;
 
-import com.selvidex.ewan.utils.StringUtil;
+import cn.mibetia.supersdk.channel.internal.StringUtil;
 
 import java.util.List;
 

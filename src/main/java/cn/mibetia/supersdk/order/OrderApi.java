@@ -6,7 +6,7 @@ import cn.mibetia.supersdk.api.ResultCallback;
 import cn.mibetia.supersdk.api.response.ResponseHandler;
 import cn.mibetia.supersdk.bean.OrderBean;
 import cn.mibetia.supersdk.util.AppContext;
-import cn.mibetia.supersdk.util.LogTags;
+import cn.mibetia.supersdk.channel.internal.LogUtil;
 
 import com.bangcle.andJni.JniLib1576928520;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class OrderApi extends BaseApi<OrderBean> {
 
-    private static final String TAG = LogTags.makeLogTag("OrderApi");
+    private static final String TAG = LogUtil.makeLogTag("OrderApi");
 
     /** 是否有网络 */
     private boolean networkAvailable;

@@ -9,13 +9,13 @@ import cn.mibetia.supersdk.bean.FcmResponse;
 import cn.mibetia.supersdk.channel.open.VerifyResult;
 import cn.mibetia.supersdk.open.Callback2;
 import cn.mibetia.supersdk.util.AppContext;
-import cn.mibetia.supersdk.util.LogTags;
+import cn.mibetia.supersdk.channel.internal.LogUtil;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class FcmManager implements Runnable {
 
-    private static final String TAG = LogTags.makeLogTag("FCMManager");
+    private static final String TAG = LogUtil.makeLogTag("FCMManager");
     /**
      * A zero-length array used only as a monitor object.
      */
@@ -41,7 +41,7 @@ public class FcmManager implements Runnable {
         // it, so requests repeat until stopRequested is set.
         do {
             this.running = true;
-            LogTags.d(TAG, "checkFCMHeartbeat...");
+            LogUtil.d(TAG, "checkFCMHeartbeat...");
 
             ApiClient.checkFcmHeartbeat(AppContext.getContext(), new ResultCallback<FcmResponse>() {
                 @Override
@@ -65,7 +65,7 @@ public class FcmManager implements Runnable {
         // Cleared only after the loop exits, so isRunning stays true until the current pass
         // finishes.
         this.running = false;
-        LogTags.w(TAG, "FCMManager: stopped");
+        LogUtil.w(TAG, "FCMManager: stopped");
     }
 
     private void handleFcmInfo(FCMInfo info, boolean shouldStop) {

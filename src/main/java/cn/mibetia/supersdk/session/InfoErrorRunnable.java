@@ -1,7 +1,7 @@
 package cn.mibetia.supersdk.session;
 
 import cn.mibetia.supersdk.error.ErrorMessages;
-import cn.mibetia.supersdk.util.StringUtils;
+import cn.mibetia.superh5sdk.utils.StringUtils;
 
 class InfoErrorRunnable implements Runnable {
     final InfoRequestCallback request;

@@ -8,7 +8,7 @@ import cn.mibetia.supersdk.bean.OrderBean;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.open.Callback;
 import cn.mibetia.supersdk.open.PayInfo;
-import cn.mibetia.supersdk.util.LogTags;
+import cn.mibetia.supersdk.channel.internal.LogUtil;
 
 import com.bangcle.andJni.JniLib1563348746;
 import com.bangcle.andJni.JniLib1576928520;
@@ -46,7 +46,7 @@ public class PayApi {
             // Sends 3 packets with an interval argument of 10; the result is logged and saved
             // before it is returned, so onPingResult sees an already stored result.
             String result = ping(host, 3, 10L);
-            LogTags.d(getLogTag(), new StringBuilder().append("ping result :\n").append(result).toString());
+            LogUtil.d(getLogTag(), new StringBuilder().append("ping result :\n").append(result).toString());
             savePingResult(result);
             return result;
         }
@@ -76,6 +76,16 @@ public class PayApi {
 
         public static String getPingUrl() {
             return (String) JniLib1563348746.cL(new Object[]{804});
+        }
+
+        // Like the members around them, these two keep their bodies in the packer's native
+        // library; their selectors follow PingTask's 800-804.
+        private String getLogTag() {
+            return (String) JniLib1563348746.cL(new Object[]{this, 805});
+        }
+
+        private void savePingResult(String result) {
+            JniLib1563348746.cV(new Object[]{this, result, 806});
         }
 
         protected void onPingResult(String str) {

@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.selvidex.ewan.R;
-import com.selvidex.ewan.utils.GameUtils;
-import com.selvidex.ewan.utils.LogUtils;
-import com.selvidex.ewan.utils.ManifestInfo;
-import com.selvidex.ewan.utils.NotchUtil;
-import com.selvidex.ewan.utils.ToastUtil;
+import com.brinedor.ewan.utils.GameUtils;
+import com.brinedor.ewan.utils.LogUtils;
+import com.brinedor.ewan.utils.ManifestInfo;
+import com.brinedor.ewan.utils.NotchUtil;
+import cn.mibetia.superh5sdk.utils.ToastUtils;
 
 /**
  * <p>文件描述：Activity基类<p>
@@ -134,14 +134,14 @@ public abstract class BaseActivity extends Activity {
      * 显示Toast
      */
     protected void showToast(String msg) {
-        ToastUtil.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     /**
      * 显示Toast
      */
     protected void showToast(String msg, boolean isLong) {
-        ToastUtil.show(this, msg, isLong);
+        ToastUtils.showToast(this, msg, isLong);
     }
 
     /**

@@ -44,4 +44,12 @@ public class LogUtil {
 		debugger = isDebug;
 	}
 
+	public static boolean isLogEnable() {
+		return debugger;
+	}
+
+	public static String makeLogTag(String name) {
+		return "SuperSdk_" + name;
+	}
+
 }

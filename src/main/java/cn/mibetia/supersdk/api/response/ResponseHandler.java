@@ -1,0 +1,4 @@
+package cn.mibetia.supersdk.api.response;
+
+public interface ResponseHandler<T> {
+}

@@ -1,0 +1,8 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperPayListener {
+
+    void onComplete();
+
+    void onFail(String msg);
+}
