@@ -1,6 +1,7 @@
 package com.brinedor.ewan;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.http.SslError;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -94,6 +96,17 @@ public class EwanGameActivityTest {
         WebView view = (WebView) ((GameWebView) activity.findViewById(R.id.ewan_game_webview)).getView();
         assertEquals(WebSettings.LOAD_DEFAULT, view.getSettings().getCacheMode());
         assertTrue(view.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void zeroSplashDurationSkipsTheSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("HEALTH_SPLASH_DURATION", 0);
+        EwanGameActivity activity = create();
+        idle(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.ewan_game_health_view).getVisibility());
+        assertEquals(GAME_URL, web(activity).getLastLoadedUrl());
     }
 
     @Test
