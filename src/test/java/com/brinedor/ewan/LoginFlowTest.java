@@ -96,6 +96,16 @@ public class LoginFlowTest {
         return name.length() > 9 ? concat + md5.substring(concat.length()) : concat + md5;
     }
 
+    /** Two taps under 500 ms apart, after a pause so the first one is not fast. */
+    private static AlertDialog doubleTapTopLogo(LoginActivity login) throws InterruptedException {
+        View logo = view(login, LoadResources.id.ewan_supersdk_activity_login_top_logo_iv);
+        Thread.sleep(600);
+        logo.performClick();
+        Thread.sleep(50);
+        logo.performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void layoutHasEveryViewThatLoadResourcesLooksUp() throws Exception {
         LoginActivity login = open(false);
@@ -168,12 +178,7 @@ public class LoginFlowTest {
     @Test
     public void doubleTapOnTheTopLogoSetsTheAreaId() throws Exception {
         LoginActivity login = open(false);
-        View logo = view(login, LoadResources.id.ewan_supersdk_activity_login_top_logo_iv);
-        Thread.sleep(600);
-        logo.performClick();
-        Thread.sleep(50);
-        logo.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = doubleTapTopLogo(login);
         assertEquals("请输入AreaId", shadowOf(dialog).getTitle().toString());
         ((EditText) shadowOf(dialog).getView()).setText("12,3");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -188,12 +193,7 @@ public class LoginFlowTest {
     @Test
     public void emptyAreaIdGivesZero() throws Exception {
         LoginActivity login = open(false);
-        View logo = view(login, LoadResources.id.ewan_supersdk_activity_login_top_logo_iv);
-        Thread.sleep(600);
-        logo.performClick();
-        Thread.sleep(50);
-        logo.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        doubleTapTopLogo(login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.GONE, view(login, LoadResources.id.ewan_supersdk_activity_login_areaid_tv).getVisibility());
         view(login, LoadResources.id.ewan_supersdk_activity_login_left_btn).performClick();
