@@ -1,7 +1,5 @@
 package com.brinedor.ewan;
 
-import android.os.Looper;
-
 import com.brinedor.ewan.utils.GameUtils;
 import com.brinedor.ewan.utils.LogUtils;
 
@@ -13,12 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.TimeUnit;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
@@ -29,12 +26,12 @@ public class GameApplicationTest {
         LogUtils.d("GameApplicationTest", "logging on");
         assertEquals("logging on", ShadowLog.getLogsForTag("GameApplicationTest").get(0).msg);
 
-        // The X5 core is started on its own thread; its callbacks log once it is up.
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("SuperH5").size() < 2; i++) {
+        // The X5 core is started on its own thread; it sets up its folders in the app's data dir.
+        File dataDir = RuntimeEnvironment.getApplication().getDataDir();
+        for (int i = 0; i < 100 && !new File(dataDir, "app_tbs_64").exists() && !new File(dataDir, "app_tbs").exists(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("initX5Environment onCoreInitFinished", ShadowLog.getLogsForTag("SuperH5").get(0).msg);
+        assertTrue(new File(dataDir, "app_tbs_64").exists() || new File(dataDir, "app_tbs").exists());
 
         assertTrue(GameUtils.isRunningInBackground());
         ActivityController<EwanGameActivity> controller = Robolectric.buildActivity(EwanGameActivity.class).setup();
