@@ -14,6 +14,7 @@ import cn.mibetia.superh5sdk.open.InitListener;
 import cn.mibetia.superh5sdk.open.SuperH5SDK;
 import cn.mibetia.superh5sdk.open.SuperH5WebViewCallback;
 import cn.mibetia.supersdk.channel.internal.LogUtil;
+import cn.mibetia.supersdk.channel.internal.StringUtil;
 import cn.mibetia.supersdk.open.InitInfo;
 import cn.mibetia.supersdk.open.SuperLogoutListener;
 
@@ -25,7 +26,6 @@ import com.brinedor.ewan.utils.AnimationUtils;
 import com.brinedor.ewan.utils.Callback;
 import com.brinedor.ewan.utils.GameUtils;
 import com.brinedor.ewan.utils.LogUtils;
-import cn.mibetia.supersdk.channel.internal.StringUtil;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;

@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import cn.mibetia.superh5sdk.utils.ToastUtils;
+
 import com.selvidex.ewan.R;
 import com.brinedor.ewan.utils.GameUtils;
 import com.brinedor.ewan.utils.LogUtils;
 import com.brinedor.ewan.utils.ManifestInfo;
 import com.brinedor.ewan.utils.NotchUtil;
-import cn.mibetia.superh5sdk.utils.ToastUtils;
 
 /**
  * <p>文件描述：Activity基类<p>
