@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.mibetia.superh5sdk.utils.IoUtils;
 import cn.mibetia.superh5sdk.utils.StorageUtils;
 
 import com.brinedor.ewan.BuildConfig;
@@ -50,12 +51,7 @@ public class GameUtils {
         } catch (IOException e) {
             LogUtils.e(TAG, "getConfigs: " + e);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeIO(reader);
         }
         return lines;
     }

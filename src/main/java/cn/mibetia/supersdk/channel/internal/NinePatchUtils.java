@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
+import cn.mibetia.superh5sdk.utils.IoUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,12 +36,7 @@ public class NinePatchUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeIO(in);
         }
     }
 }
