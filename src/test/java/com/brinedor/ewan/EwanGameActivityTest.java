@@ -78,6 +78,17 @@ public class EwanGameActivityTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Clicks the dialog's button and returns the status the app exited with, or null. */
+    private static Integer exitStatusOfClick(final AlertDialog dialog, final int which) {
+        return ExitGuard.exitStatus(new Runnable() {
+            @Override
+            public void run() {
+                dialog.getButton(which).performClick();
+                idle(0);
+            }
+        });
+    }
+
     @Test
     public void splashThenInitLoadsTheConfiguredGame() {
         EwanGameActivity activity = create();
@@ -130,17 +141,10 @@ public class EwanGameActivityTest {
         final EwanGameActivity activity = create();
         setConfigs(activity, "AppId=1", "SignKey=k", "PacketId=1");
         idle(2000);
-        final AlertDialog dialog = latestAlert();
+        AlertDialog dialog = latestAlert();
         assertEquals("初始化失败:" + activity.getString(R.string.app_init_failed), message(dialog));
 
-        Integer status = ExitGuard.exitStatus(new Runnable() {
-            @Override
-            public void run() {
-                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-                idle(0);
-            }
-        });
-        assertEquals(Integer.valueOf(0), status);
+        assertEquals(Integer.valueOf(0), exitStatusOfClick(dialog, AlertDialog.BUTTON_NEUTRAL));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
@@ -158,15 +162,8 @@ public class EwanGameActivityTest {
         assertNotNull(SuperThirdSdk.getInstance().getInitInfo());
 
         activity.onBackPressed();
-        final AlertDialog confirm = latestAlert();
-        Integer status = ExitGuard.exitStatus(new Runnable() {
-            @Override
-            public void run() {
-                confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                idle(0);
-            }
-        });
-        assertEquals(Integer.valueOf(0), status);
+        AlertDialog confirm = latestAlert();
+        assertEquals(Integer.valueOf(0), exitStatusOfClick(confirm, AlertDialog.BUTTON_POSITIVE));
         assertNull(SuperThirdSdk.getInstance().getInitInfo());
     }
 
