@@ -1,9 +1,12 @@
 package com.selvidex.ewan.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
@@ -146,7 +149,18 @@ public class GameWebView extends WebView {
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the game's own host loads here, where the JS interface is exposed; other
+                // links open outside the game.
+                String gameHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (TextUtils.equals(Uri.parse(url).getHost(), gameHost)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.w(TAG, "no app opens: " + url);
+                    }
+                }
                 return true;
             }
 

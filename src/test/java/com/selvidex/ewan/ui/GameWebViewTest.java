@@ -1,6 +1,7 @@
 package com.selvidex.ewan.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +30,13 @@ public class GameWebViewTest {
 
     private final List<String> events = new ArrayList<String>();
     private final Object bridge = new Object();
+    private Activity activity;
     private WebView view;
     private ShadowWebView web;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameWebView game = new GameWebView(activity);
         game.initGameSettings(0, false, true, 10, activity.getCacheDir().getPath(), true, bridge, "Bridge",
                 new GameWebView.IGameWebCallback() {
@@ -78,9 +81,21 @@ public class GameWebViewTest {
         client.onReceivedSslError(view, null, null);
         assertEquals("[finished http://127.0.0.1/a true, error -2 http://127.0.0.1/b, finished http://127.0.0.1/b false, "
                 + "finished http://127.0.0.1/c true, ssl]", events.toString());
+    }
 
+    @Test
+    public void linksOnTheGameHostStayAndOthersOpenOutside() {
+        view.loadUrl("http://127.0.0.1/a");
+        android.webkit.WebViewClient client = web.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(view, "http://127.0.0.1/d"));
         assertEquals("http://127.0.0.1/d", web.getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://example.com/x"));
+        assertEquals("http://127.0.0.1/d", web.getLastLoadedUrl());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://example.com/x", opened.getDataString());
     }
 
     @Test
