@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -84,8 +87,20 @@ public class PayFlowTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Keeps the body that the pay page posts. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) throws Exception {
+            posted = url + " " + new String(postData, "UTF-8");
+        }
+    }
+
     @Test
-    public void alipaysLinkOpensTheInstalledApp() {
+    @Config(shadows = PostingWebView.class)
+    public void postSendsTheFormAndAlipaysLinkOpensTheInstalledApp() {
         AliPayActivity activity = pay("POST");
         String link = "alipays://platformapi/startapp?orderNo=NO1";
         ResolveInfo info = new ResolveInfo();
@@ -94,7 +109,8 @@ public class PayFlowTest {
         info.activityInfo.name = "Wallet";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
         WebView view = netView(activity).getWebView();
-        // POST goes through postUrl, so nothing is loaded as a GET.
+        // POST sends the form fields as they are, and nothing is loaded as a GET.
+        assertEquals(PAY_URL + " order=1&amount=6", PostingWebView.posted);
         assertNull(shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package cn.mibetia.superh5sdk.utils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -100,24 +101,50 @@ public final class ShellUtils
             }
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
-            //获取结果消息
+            //获取结果消息：先读完输出再等待退出，不需要结果时也读，输出才不会写满管道而使命令阻塞
             if (isNeedResultMsg)
             {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String successLine;
-                while ((successLine = successResult.readLine()) != null)
+            }
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            //错误消息在另一线程读，两个管道同时读空
+            final BufferedReader errorReader = errorResult;
+            final StringBuilder errorLines = errorMsg;
+            Thread errorThread = new Thread(new Runnable()
+            {
+                @Override
+                public void run()
                 {
-                    successMsg.append(successLine);
+                    try
+                    {
+                        String errorLine;
+                        while ((errorLine = errorReader.readLine()) != null)
+                        {
+                            if (errorLines != null)
+                            {
+                                errorLines.append(errorLines.length() > 0 ? "\n" : "").append(errorLine);
+                            }
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
-                while ((successLine = errorResult.readLine()) != null)
+            });
+            errorThread.start();
+            String successLine;
+            while ((successLine = successResult.readLine()) != null)
+            {
+                if (successMsg != null)
                 {
-                    errorMsg.append(successLine);
+                    successMsg.append(successMsg.length() > 0 ? "\n" : "").append(successLine);
                 }
             }
+            errorThread.join();
+            result = process.waitFor();
         }
         catch (Exception e)
         {

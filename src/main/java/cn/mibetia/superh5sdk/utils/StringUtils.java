@@ -26,7 +26,7 @@ public final class StringUtils {
 		 
 		for(int i = 0 ; i < buff.length ; i++){
 			
-			buff[i] = alphabet[random.nextInt(71)];
+			buff[i] = alphabet[random.nextInt(alphabet.length)];
 		}
 		return new String(buff);
 	}
@@ -55,7 +55,7 @@ public final class StringUtils {
 	 * @return 转换后空间大小
 	 */
 	public static String convertSpace(long size) {
-		if (size < 1000) {
+		if (size < 1024 * 1024) {
 			return String.valueOf(Math.round((size / 1024.0f) * 10) / 10f) + "K";
 		} else {
 			return String.valueOf(Math.round((size / 1024.0f / 1024.0f) * 10) / 10f) + "M";

@@ -2,6 +2,8 @@ package cn.mibetia.superh5sdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -9,8 +11,18 @@ import android.widget.Toast;
  */
 public class ToastUtils {
     
-    public static void showToast(Context context, String message) {
-    	showLongToast((Activity) context, message);
+    public static void showToast(final Context context, final String message) {
+    	if (context == null || context instanceof Activity) {
+    		showLongToast((Activity) context, message);
+    		return;
+    	}
+    	//非Activity的Context同样在主线程中显示
+    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+    		@Override
+    		public void run() {
+    			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    		}
+    	});
     }
     
     public static void showLongToast(Activity activity, String message) {

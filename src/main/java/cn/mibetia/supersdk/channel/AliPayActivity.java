@@ -23,7 +23,6 @@ import cn.mibetia.supersdk.channel.internal.LogUtil;
 import cn.mibetia.supersdk.channel.internal.NetView;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class AliPayActivity extends Activity {
 	
@@ -168,7 +167,7 @@ public class AliPayActivity extends Activity {
 			webView.loadUrl(url + "?" + param);
 		}else{
 			try {
-				webView.postUrl(url, URLEncoder.encode(param, "UTF-8").getBytes());
+				webView.postUrl(url, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -23,11 +23,10 @@ public class FcmManager implements Runnable {
     private static FcmManager instance;
     private Thread thread;
     /**
-     * Plain fields with no volatile or locking in the shown Java, so the loop thread may not see a
-     * change made on another thread.
+     * Volatile, so the loop thread sees a stop requested on another thread.
      */
-    private boolean running;
-    private boolean stopRequested;
+    private volatile boolean running;
+    private volatile boolean stopRequested;
     private float heartbeatInterval;
 
     Callback2<Void> callback;
@@ -37,8 +36,8 @@ public class FcmManager implements Runnable {
     @Override
     public void run() {
 
-        // Each pass issues an asynchronous heartbeat request and loops again without waiting for
-        // it, so requests repeat until stopRequested is set.
+        // Each pass issues an asynchronous heartbeat request, then waits the heartbeat delay before
+        // the next, until stopRequested is set.
         do {
             this.running = true;
             LogUtil.d(TAG, "checkFCMHeartbeat...");
@@ -60,6 +59,11 @@ public class FcmManager implements Runnable {
                     JniLib1576928520.cV(new Object[]{this, errorCode, message, 915});
                 }
             });
+            try {
+                Thread.sleep(getHeartbeatDelay());
+            } catch (InterruptedException e) {
+                // woken early: stopRequested decides whether another pass runs
+            }
         } while (!stopRequested);
 
         // Cleared only after the loop exits, so isRunning stays true until the current pass

@@ -7,6 +7,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class ShellUtilsTest {
 
@@ -19,11 +20,21 @@ public class ShellUtilsTest {
 
         ShellUtils.CommandResult list = ShellUtils.execCommand(Arrays.asList("echo a", null, "echo b", "exit 3"), false);
         assertEquals(3, list.resultCode);
-        assertEquals("ab", list.output);
+        assertEquals("a\nb", list.output);
 
         ShellUtils.CommandResult array = ShellUtils.execCommand(new String[]{"false"}, false);
         assertEquals(1, array.resultCode);
         assertEquals("", array.output);
+    }
+
+    @Test(timeout = 30000)
+    public void outputLargerThanThePipesDoesNotBlockTheCommand() {
+        String big = "seq 1 20000; seq 1 20000 >&2";
+        ShellUtils.CommandResult full = ShellUtils.execCommand(big, false);
+        assertEquals(0, full.resultCode);
+        assertTrue(full.output.endsWith("19999\n20000"));
+        assertEquals(full.output, full.errorOutput);
+        assertEquals(0, ShellUtils.execCommand(big, false, false).resultCode);
     }
 
     @Test

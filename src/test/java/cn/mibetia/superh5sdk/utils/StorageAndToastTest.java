@@ -52,5 +52,9 @@ public class StorageAndToastTest {
         ToastUtils.showToast(activity, "gone", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("long", ShadowToast.getTextOfLatestToast());
+
+        ToastUtils.showToast(activity.getApplication(), "app");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("app", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,7 +42,7 @@ public class StringUtilsTest {
         assertEquals("0.5K", StringUtil.convertSpace(512));
         assertEquals("1.0M", StringUtils.convertSpace(1048576));
         assertEquals("1.0M", StringUtil.convertSpace(1048576));
-        assertEquals("0.0M", StringUtils.convertSpace(1000));
+        assertEquals("1.0K", StringUtils.convertSpace(1000));
     }
 
     @Test

@@ -17,8 +17,7 @@ public final class StringUtil {
         }
         char[] randBuffer = new char[size];
         for (int i = 0; i < randBuffer.length; i++) {
-            // nextInt(71) yields indices 0 to 70 of the 72-character table.
-            randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+            randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
         return new String(randBuffer);
     }
@@ -37,9 +36,9 @@ public final class StringUtil {
      * 将空间大小转换为K或M
      */
     public static String convertSpace(long space) {
-        // Values under 1000 are shown in K with one decimal, e.g. 512 gives 0.5K; from 1000 on
-        // they are shown in M, e.g. 1048576 gives 1.0M and 1000 gives 0.0M.
-        if (space < 1000) {
+        // Values under 1M are shown in K with one decimal, e.g. 512 gives 0.5K; from 1M on
+        // they are shown in M, e.g. 1048576 gives 1.0M.
+        if (space < 1024 * 1024) {
             return String.valueOf(((float)Math.round((space / 1024f) * 10) / 10)) + "K";
         } else {
             return String.valueOf((float)Math.round((space/1024f/1024f) * 10) / 10) + "M";
