@@ -119,14 +119,7 @@ public final class ShellUtils
                 {
                     try
                     {
-                        String errorLine;
-                        while ((errorLine = errorReader.readLine()) != null)
-                        {
-                            if (errorLines != null)
-                            {
-                                errorLines.append(errorLines.length() > 0 ? "\n" : "").append(errorLine);
-                            }
-                        }
+                        readLines(errorReader, errorLines);
                     }
                     catch (IOException e)
                     {
@@ -135,14 +128,7 @@ public final class ShellUtils
                 }
             });
             errorThread.start();
-            String successLine;
-            while ((successLine = successResult.readLine()) != null)
-            {
-                if (successMsg != null)
-                {
-                    successMsg.append(successMsg.length() > 0 ? "\n" : "").append(successLine);
-                }
-            }
+            readLines(successResult, successMsg);
             errorThread.join();
             result = process.waitFor();
         }
@@ -160,6 +146,21 @@ public final class ShellUtils
         }
         return new CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg != null ? errorMsg
             .toString() : null);
+    }
+    
+    /**
+     * 读完一个输出流，lines不为null时把各行以换行连接保存进去
+     */
+    private static void readLines(BufferedReader reader, StringBuilder lines) throws IOException
+    {
+        String line;
+        while ((line = reader.readLine()) != null)
+        {
+            if (lines != null)
+            {
+                lines.append(lines.length() > 0 ? "\n" : "").append(line);
+            }
+        }
     }
     
     /**
