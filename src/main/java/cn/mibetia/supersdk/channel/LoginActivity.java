@@ -49,7 +49,7 @@ public class LoginActivity extends Activity implements View.OnClickListener  {
 
 	public static final String INTENT_ACTIVE = "intent_active";
 
-	private RelativeLayout doneLayout;
+	private RelativeLayout rootLayout;
 	private ImageView topLogoIv;
 	private ImageView bottomLogoIv;
 	private TextView usernameEt;
@@ -77,9 +77,9 @@ public class LoginActivity extends Activity implements View.OnClickListener  {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		doneLayout =(RelativeLayout) LayoutInflater.from(this).inflate(
+		rootLayout =(RelativeLayout) LayoutInflater.from(this).inflate(
 				layout.ewan_supersdk_login_activity, null, false);
-		setContentView(doneLayout);
+		setContentView(rootLayout);
 		// 0 means a normal login; any other value makes this screen a switch-account flow, which
 		// changes button labels and which listener callback fires.
 		loginType = getIntent().getIntExtra(LOGIN_TYPE_TAG, 0);
@@ -93,18 +93,18 @@ public class LoginActivity extends Activity implements View.OnClickListener  {
 		accountItems = getAccountItems();
 		customAreaId = "";
 
-		usernameEt = (TextView) doneLayout.findViewById(id.ewan_supersdk_activity_login_username_et);
-		pwdEt = (TextView) doneLayout.findViewById(id.ewan_supersdk_activity_login_pwd_et);
-		sdkVersionTv = (TextView) doneLayout.findViewById(id.ewan_supersdk_activity_sdkversion);
-		areaIdTv = (TextView) doneLayout.findViewById(id.ewan_supersdk_activity_login_areaid_tv);
+		usernameEt = (TextView) rootLayout.findViewById(id.ewan_supersdk_activity_login_username_et);
+		pwdEt = (TextView) rootLayout.findViewById(id.ewan_supersdk_activity_login_pwd_et);
+		sdkVersionTv = (TextView) rootLayout.findViewById(id.ewan_supersdk_activity_sdkversion);
+		areaIdTv = (TextView) rootLayout.findViewById(id.ewan_supersdk_activity_login_areaid_tv);
 
-		sureBtn = (Button) doneLayout.findViewById(id.ewan_supersdk_activity_login_left_btn);
-		cancelBtn = (Button) doneLayout.findViewById(id.ewan_supersdk_activity_login_center_btn);
-		failBtn = (Button) doneLayout.findViewById(id.ewan_supersdk_activity_login_right_btn);
-		switchAccountBtn = (Button) doneLayout.findViewById(id.ewan_supersdk_activity_switch_accout_btn);
+		sureBtn = (Button) rootLayout.findViewById(id.ewan_supersdk_activity_login_left_btn);
+		cancelBtn = (Button) rootLayout.findViewById(id.ewan_supersdk_activity_login_center_btn);
+		failBtn = (Button) rootLayout.findViewById(id.ewan_supersdk_activity_login_right_btn);
+		switchAccountBtn = (Button) rootLayout.findViewById(id.ewan_supersdk_activity_switch_accout_btn);
 		
-		topLogoIv = (ImageView) doneLayout.findViewById(id.ewan_supersdk_activity_login_top_logo_iv);
-		bottomLogoIv = (ImageView) doneLayout.findViewById(id.ewan_supersdk_activity_login_bottom_logo_iv);
+		topLogoIv = (ImageView) rootLayout.findViewById(id.ewan_supersdk_activity_login_top_logo_iv);
+		bottomLogoIv = (ImageView) rootLayout.findViewById(id.ewan_supersdk_activity_login_bottom_logo_iv);
 		
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横向显示

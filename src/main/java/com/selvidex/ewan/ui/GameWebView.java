@@ -69,14 +69,14 @@ public class GameWebView extends WebView {
      * @param path            缓存路径
      * @param isDebug         是否允许打开调试窗
      * @param jsInterface     调用Native方法的接口（JS交互）
-     * @param noCompileKey    接口注入到js中的对象名称
+     * @param jsInterfaceName    接口注入到js中的对象名称
      * @param gameWebCallback WebView状态回调
      */
     @SuppressLint("SetJavaScriptEnabled")
     public void initGameSettings(@DrawableRes int bgResID,
                                  boolean enableCache, boolean clearCache, long maxCacheSize,
                                  String path, boolean isDebug,
-                                 Object jsInterface, String noCompileKey,
+                                 Object jsInterface, String jsInterfaceName,
                                  IGameWebCallback gameWebCallback) {
         this.mCallback = gameWebCallback;
         this.loadSuccess = true;
@@ -122,7 +122,7 @@ public class GameWebView extends WebView {
         getSettings().setGeolocationEnabled(true);//是否使用定位
 
         /**注入JS交互接口*/
-        addJavascriptInterface(jsInterface, noCompileKey);
+        addJavascriptInterface(jsInterface, jsInterfaceName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isDebug) {
             WebView.setWebContentsDebuggingEnabled(true);
             LogUtils.e(TAG, "WebView调试模式");

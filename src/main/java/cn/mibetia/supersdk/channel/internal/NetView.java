@@ -33,8 +33,8 @@ public class NetView extends LinearLayout {
 		initView(context);
 	}
 
-	public NetView(Context context, AttributeSet arg1) {
-		super(context, arg1);
+	public NetView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView(context);
 	}
 
