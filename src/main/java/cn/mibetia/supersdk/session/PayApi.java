@@ -46,7 +46,7 @@ public class PayApi {
             // Sends 3 packets with an interval argument of 10; the result is logged and saved
             // before it is returned, so onPingResult sees an already stored result.
             String result = ping(host, 3, 10L);
-            LogUtil.d(getLogTag(), new StringBuilder().append("ping result :\n").append(result).toString());
+            LogUtil.d(getLogTag(), "ping result :\n" + result);
             savePingResult(result);
             return result;
         }

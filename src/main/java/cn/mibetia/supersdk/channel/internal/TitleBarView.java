@@ -74,8 +74,7 @@ public class TitleBarView extends RelativeLayout {
                 ImageUtil.dip2px(context, 20), ImageUtil.dip2px(context, 20));
         rightLp.rightMargin = ImageUtil.dip2px(context, 10);
         rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        // -1 is RelativeLayout.TRUE, the same value the one-argument addRule uses.
-        rightLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rightLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightBtn.setLayoutParams(rightLp);
         rightBtn.setMinWidth(ImageUtil.dip2px(context, 70));
         // The close icon is loaded as the background on a fixed 20dp square, so it scales to that
