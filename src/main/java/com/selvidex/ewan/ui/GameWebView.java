@@ -69,7 +69,7 @@ public class GameWebView extends WebView {
      * @param path            缓存路径
      * @param isDebug         是否允许打开调试窗
      * @param jsInterface     调用Native方法的接口（JS交互）
-     * @param jsInterfaceName    接口注入到js中的对象名称
+     * @param jsInterfaceName 接口注入到js中的对象名称
      * @param gameWebCallback WebView状态回调
      */
     @SuppressLint("SetJavaScriptEnabled")
@@ -151,12 +151,13 @@ public class GameWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the game's own host loads here, where the JS interface is exposed; other
                 // links open outside the game.
+                Uri link = Uri.parse(url);
                 String gameHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
-                if (TextUtils.equals(Uri.parse(url).getHost(), gameHost)) {
+                if (TextUtils.equals(link.getHost(), gameHost)) {
                     view.loadUrl(url);
                 } else {
                     try {
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
                     } catch (ActivityNotFoundException e) {
                         LogUtils.w(TAG, "no app opens: " + url);
                     }
